@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,6 +46,7 @@ public class DataProviderTest {
     private ContentResolver resolver;
     private DatabaseHelper helper;
     private SQLiteDatabase db;
+    private final List<Cursor> cursors = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -55,6 +57,9 @@ public class DataProviderTest {
 
     @After
     public void tearDown() {
+        for (Cursor c : cursors) {
+            c.close();
+        }
         helper.close();
     }
 
@@ -76,7 +81,9 @@ public class DataProviderTest {
     }
 
     private Cursor query(Uri uri, String selection, String[] args, String sortOrder) {
-        return resolver.query(uri, null, selection, args, sortOrder);
+        Cursor c = resolver.query(uri, null, selection, args, sortOrder);
+        cursors.add(c);
+        return c;
     }
 
     private long category(String name, long parent, Object locked, int level) {
