@@ -79,9 +79,8 @@ public class DataProvider extends ContentProvider{
     @Override
     public boolean onCreate() {
         database = new DatabaseHelper(getContext());
-        // Returning false reports that the provider did not load; the helper is still assigned
-        // here, and the database is opened on the first query or write.
-        return false;
+        // The database is opened on the first query or write.
+        return true;
     }
 
 

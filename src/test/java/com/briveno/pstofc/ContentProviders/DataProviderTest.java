@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProviderClient;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -124,6 +125,10 @@ public class DataProviderTest {
     // Job 6, and the start: the manifest alone registers the provider.
     @Test
     public void savesAnExamResultAndReadsItBack() {
+        try (ContentProviderClient client =
+                     resolver.acquireContentProviderClient(DataProvider.CONTENT_URI_RESULTS)) {
+            assertTrue(client.getLocalContentProvider().onCreate());
+        }
         resolver.insert(DataProvider.CONTENT_URI_RESULTS, values(ResultsDB.KEY_EXAM, "Mock 1",
                 ResultsDB.KEY_DATETIME, 1700000000000L, ResultsDB.KEY_SCORE, 7,
                 ResultsDB.KEY_MAXSCORE, 10));
