@@ -122,7 +122,7 @@ public class DataProviderTest {
         }
     }
 
-    // Job 6, and the start: the manifest alone registers the provider.
+    // The start: the manifest alone registers the provider.
     @Test
     public void savesAnExamResultAndReadsItBack() {
         try (ContentProviderClient client =
@@ -154,7 +154,6 @@ public class DataProviderTest {
         assertEquals(1, query(DataProvider.CONTENT_URI_RESULTS, null, null, null).getCount());
     }
 
-    // Job 7
     @Test
     public void readsResults() {
         row(ResultsDB.DATABASE_TABLE, ResultsDB.KEY_EXAM, "First", ResultsDB.KEY_DATETIME, 100,
@@ -177,7 +176,7 @@ public class DataProviderTest {
         assertEquals(6, latest.getMaxScore());
     }
 
-    // Job 1, where only 1 reads as locked
+    // Only 1 reads as locked
     @Test
     public void listsCategoriesBySelectionAndSortOrder() {
         long basics = category("Basics", 0, 1, 1);
@@ -206,7 +205,6 @@ public class DataProviderTest {
         }
     }
 
-    // Job 2
     @Test
     public void listsTheSubcategoriesOfACategory() {
         long parent = category("Parent", 0, 0, 1);
@@ -225,7 +223,7 @@ public class DataProviderTest {
         assertEquals(parent, children.get(1).getParentCategoryId());
     }
 
-    // Job 3, where only 1 reads as bookmarked
+    // Only 1 reads as bookmarked
     @Test
     public void readsDataItems() {
         long first = row(DataDB.DATABASE_TABLE, DataDB.KEY_CATEGORYID, 5,
@@ -253,7 +251,6 @@ public class DataProviderTest {
         assertFalse(DataDB.fromCursor(c, 2).isBookmarked());
     }
 
-    // Job 4
     @Test
     public void readsThePartsOfADataItem() {
         long part = row(DataPartDB.DATABASE_TABLE, DataPartDB.KEY_DATAID, 8,
@@ -284,7 +281,6 @@ public class DataProviderTest {
         }
     }
 
-    // Job 5
     @Test
     public void readsQuestionsNumberedInCursorOrder() {
         long first = question("First?", 1, "q.png");
@@ -330,7 +326,6 @@ public class DataProviderTest {
                 selection == null ? null : new String[]{String.valueOf(id)});
     }
 
-    // Job 8
     @Test
     public void locksACategoryAndTellsSubcategoryReaders() {
         long locked = category("To lock", 0, 0, 1);
@@ -349,7 +344,6 @@ public class DataProviderTest {
         assertFalse(list.get(1).isLocked());
     }
 
-    // Job 9
     @Test
     public void bookmarksAQuestion() {
         long bookmarked = question("Keep?", 0, null);
@@ -364,7 +358,6 @@ public class DataProviderTest {
         assertFalse(list.get(1).isBookmarked());
     }
 
-    // Job 10
     @Test
     public void bookmarksADataItem() {
         row(DataDB.DATABASE_TABLE, DataDB.KEY_TITLE, "Other", DataDB.KEY_ISBOOKMARKED, 0);
