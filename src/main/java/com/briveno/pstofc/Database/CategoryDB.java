@@ -33,7 +33,7 @@ public class CategoryDB {
      */
     public static Category fromCursor(Cursor c) {
 
-        final long rowIndex = c.getLong(
+        final long rowId = c.getLong(
                 c.getColumnIndex(CategoryDB.KEY_ROWID)
         );
 
@@ -60,7 +60,7 @@ public class CategoryDB {
                 c.getColumnIndex(CategoryDB.KEY_LEVEL)
         );
 
-        final Category currentCategory = new Category(rowIndex, categoryName, parentCategoryId,
+        final Category currentCategory = new Category(rowId, categoryName, parentCategoryId,
                 categoryTypeId, isLocked, level);
 
         return currentCategory;
@@ -77,7 +77,7 @@ public class CategoryDB {
 
         while (c.moveToNext()) {
 
-            final long rowIndex = c.getLong(
+            final long rowId = c.getLong(
                     c.getColumnIndex(CategoryDB.KEY_ROWID)
             );
 
@@ -103,7 +103,7 @@ public class CategoryDB {
                     c.getColumnIndex(CategoryDB.KEY_LEVEL)
             );
 
-            final Category currentCategory = new Category(rowIndex, categoryName, parentCategoryId,
+            final Category currentCategory = new Category(rowId, categoryName, parentCategoryId,
                     categoryTypeId, isLocked, level);
 
             list.add(

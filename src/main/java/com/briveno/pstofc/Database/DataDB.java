@@ -26,7 +26,7 @@ public class DataDB {
      */
     public static Data fromCursor(Cursor c) {
 
-        final long rowIndex = c.getLong(
+        final long rowId = c.getLong(
                 c.getColumnIndex(KEY_ROWID)
         );
 
@@ -44,7 +44,7 @@ public class DataDB {
 
 
         return new Data(
-                rowIndex,
+                rowId,
                 categoryId,
                 title,
                 isBookmarked
@@ -56,7 +56,7 @@ public class DataDB {
      */
     public static Data oneFromCursor(Cursor c){
         c.moveToFirst();
-        final long rowIndex = c.getLong(
+        final long rowId = c.getLong(
                 c.getColumnIndex(KEY_ROWID)
         );
 
@@ -74,7 +74,7 @@ public class DataDB {
 
 
         return new Data(
-                rowIndex,
+                rowId,
                 categoryId,
                 title,
                 isBookmarked
@@ -89,7 +89,7 @@ public class DataDB {
 
         c.moveToPosition(position);
 
-        final long rowIndex = c.getLong(
+        final long rowId = c.getLong(
                 c.getColumnIndex(KEY_ROWID)
         );
 
@@ -107,7 +107,7 @@ public class DataDB {
 
 
         return new Data(
-                rowIndex,
+                rowId,
                 categoryId,
                 title,
                 isBookmarked
