@@ -161,7 +161,7 @@ public class DataProvider extends ContentProvider{
     }
 
     @Override
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         // Deletes never touch the database; the count is always 0.
         return 0;
     }
