@@ -148,9 +148,9 @@ public class DataProvider extends ContentProvider{
         switch (uriType) {
             case RESULTS:
                 Log.d("INSERTING DATA", ">>>>>");
-                // "_id" is the null-column hack column, so an empty ContentValues still inserts a
-                // row.
-                db.insert(ResultsDB.DATABASE_TABLE, "_id", contentValues);
+                // The row id is the null-column hack column, so an empty ContentValues still
+                // inserts a row.
+                db.insert(ResultsDB.DATABASE_TABLE, ResultsDB.KEY_ROWID, contentValues);
                 break;
         }
         // Observers of the URI are notified even when nothing was inserted.
