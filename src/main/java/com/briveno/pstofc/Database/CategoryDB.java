@@ -60,10 +60,8 @@ public class CategoryDB {
                 c.getColumnIndex(CategoryDB.KEY_LEVEL)
         );
 
-        final Category currentCategory = new Category(rowId, categoryName, parentCategoryId,
+        return new Category(rowId, categoryName, parentCategoryId,
                 categoryTypeId, isLocked, level);
-
-        return currentCategory;
     }
 
 
